@@ -464,6 +464,8 @@ public class IMapPanel extends JPanel
                 theLegend.setSister();
                 theLegendScrollPane=new JScrollPane(theLegend);
                 myDataPanel.add(theLegendScrollPane, -1);
+                myDataPanel.revalidate();
+                sourceLabel.setText(parent.theInterpretation.legend.description2);
                 setTitle(parent.theInterpretation.legend
                     .description);
                 parent.repaint();
@@ -493,6 +495,8 @@ public class IMapPanel extends JPanel
             theLegend.setSister();
             theLegendScrollPane=new JScrollPane(theLegend);
             myDataPanel.add(theLegendScrollPane, -1);
+            myDataPanel.revalidate();
+            sourceLabel.setText(parent.theInterpretation.legend.description2);
             setTitle(parent.theInterpretation.legend
                 .description);
             parent.repaint();
@@ -530,11 +534,13 @@ public class IMapPanel extends JPanel
         myDataPanel.remove(theLegendScrollPane);
         theLegend=new LegendPanel();
         theLegend.setParent(this);
+        theLegend.setSister();
         // A new legend always comes with a new empty Interpretation, so earlier markings are
         // discarded.
         parent.theInterpretation=new Interpretation(theLegend);
         theLegendScrollPane=new JScrollPane( theLegend );
         myDataPanel.add(theLegendScrollPane, -1);
+        myDataPanel.revalidate();
         repaint();
     }
     public void newLegend(String iconDirectory)
@@ -545,6 +551,7 @@ public class IMapPanel extends JPanel
         parent.theInterpretation=new Interpretation(theLegend);
         theLegendScrollPane=new JScrollPane( theLegend );
         myDataPanel.add(theLegendScrollPane, -1);
+        myDataPanel.revalidate();
         repaint();
     }
     public void newInterpretationOldLegend()

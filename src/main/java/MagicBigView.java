@@ -64,6 +64,7 @@ public class MagicBigView extends Box {
 			public void actionPerformed(ActionEvent e){
 				if((1 <= locationNum) && (locationNum <= 530))
 					grandParent.thisInterpretAMapPanel.marking[locationNum - 1] = true;
+				grandParent.thisInterpretAMapPanel.repaint();
 			}
 		});
 		
