@@ -138,13 +138,13 @@ import java.io.PrintWriter;
     	  colSum[j] /= n;
       }
       sumSum /= (n*n);
-      // double centring of the squared distances (off-diagonal entries only)
+      // double centring of the squared distances (diagonal included)
       for (int row = 0; row < n; ++row) {
-        for (int col = row + 1; col < n; ++col){
+        for (int col = row; col < n; ++col){
         	double djk2 = preEntry[row].value[col]*preEntry[row].value[col];
 	        // Classical MDS double centring: b(j,k) = 0.5 * (row mean + column mean - grand mean -
 	        // d(j,k) squared). For n = 2 with distance 4 this gives 0.5 * (8 + 8 - 8 - 16) = -4.
-	        // The diagonal stays as the fresh Ntuple leaves it.
+	        // The diagonal is centred too, so locations at the same distances get the same row.
 	        entry[row].value[col] = 0.5*(rowSum[row] + colSum[col] - sumSum - djk2);
 	        entry[col].value[row] = entry[row].value[col]; // symmetric
         }
