@@ -33,18 +33,25 @@ public class FSpot {
 	public void draw(Graphics page, int size, boolean starMode, String label, boolean labelsOn) {
 		int x = current.getIntX();
 		int y = current.getIntY();
-		if (starMode) {
-			// The starburst: a line from the group's current center to the spot.
-			page.setColor(location.group.colour);
-			page.drawLine(location.group.current.getIntX(), location.group.current.getIntY(), x, y);
-		}
+		star(page, starMode);
 		page.setColor(location.group.colour);
 		page.fillOval(x - size/2, y - size/2, size, size);
 		page.setColor(currentColor);
 		page.drawOval(x - size/2, y - size/2, size, size);
-		if (labelsOn && label != null) {
+		if (labelsOn) {
 			page.setColor(Color.BLACK);
 			page.drawString(label, x + size/2 + 2, y + size/2);
+		}
+	}
+
+	/**
+	 * The starburst: a line from the group's current center to the spot.
+	 */
+	void star(Graphics page, boolean starMode) {
+		if (starMode) {
+			page.setColor(location.group.colour);
+			page.drawLine(location.group.current.getIntX(), location.group.current.getIntY(),
+					current.getIntX(), current.getIntY());
 		}
 	}
 
@@ -59,11 +66,7 @@ public class FSpot {
 	public void cross(Graphics page, int q1, int q2, boolean starMode, String label, boolean labelsOn) {
 		int x = current.getIntX();
 		int y = current.getIntY();
-		if (starMode) {
-			// The starburst: a line from the group's current center to the spot.
-			page.setColor(location.group.colour);
-			page.drawLine(location.group.current.getIntX(), location.group.current.getIntY(), x, y);
-		}
+		star(page, starMode);
 		page.setColor(location.group.colour);
 		if (q1 > 0) {
 			page.drawLine(x - q1/2, y, x - q1/2 + q1, y);
@@ -71,7 +74,7 @@ public class FSpot {
 		if (q2 > 0) {
 			page.drawLine(x, y - q2/2, x, y - q2/2 + q2);
 		}
-		if (labelsOn && label != null) {
+		if (labelsOn) {
 			page.setColor(Color.BLACK);
 			page.drawString(label, x + Math.max(q1, 0)/2 + 3, y - 2);
 		}
@@ -86,12 +89,10 @@ public class FSpot {
 		int y = current.getIntY();
 		int rowWidth = 0;
 		int rowHeight = 0;
-		if (icons != null) {
-			for (ImageIcon icon : icons) {
-				if (icon != null) {
-					rowWidth = rowWidth + Math.max(icon.getIconWidth(), 0);
-					rowHeight = Math.max(rowHeight, icon.getIconHeight());
-				}
+		for (ImageIcon icon : icons) {
+			if (icon != null) {
+				rowWidth = rowWidth + Math.max(icon.getIconWidth(), 0);
+				rowHeight = Math.max(rowHeight, icon.getIconHeight());
 			}
 		}
 		if (rowWidth == 0) {
@@ -109,7 +110,7 @@ public class FSpot {
 				}
 			}
 		}
-		if (labelsOn && label != null) {
+		if (labelsOn) {
 			page.setColor(Color.BLACK);
 			page.drawString(label, x + rowWidth/2 + 2, y + rowHeight/2);
 		}

@@ -1,3 +1,4 @@
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -25,6 +26,7 @@ public class LegendEntryPanel extends JPanel {
 		theLegend = legendArg;
 		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		add(new JLabel("Title or text of the selected legend item:"));
+		text.setMaximumSize(new Dimension(Integer.MAX_VALUE, text.getPreferredSize().height));
 		add(text);
 		JPanel buttons = new JPanel();
 		buttons.add(setTitle);
