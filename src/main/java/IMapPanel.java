@@ -296,8 +296,8 @@ public class IMapPanel extends JPanel
         outImageH=HEIGHT+myMap.extraH;
         tracker=new MediaTracker(this);
         console.appendToTop("Size"+outImageW+" x "+outImageH);
-        // Replaced in saveCurrentMap when a title or legend is included, so its height then
-        // includes the legend strip.
+        // Remade in saveCurrentMap on each save: taller, with the legend strip, when a title or
+        // legend is included, else the map alone.
         outImage=new BufferedImage(outImageW, outImageH, 
             BufferedImage.TYPE_INT_RGB);
     }
@@ -354,6 +354,7 @@ public class IMapPanel extends JPanel
         {
             // With title or legend on, the image is rebuilt taller: map height plus legend height,
             // e.g. 700+extraH plus a 200 high legend. The legend is drawn below the map area.
+            // Without either, it is remade at map size, so no strip of an earlier save stays.
             if(saveWithLegendOn.isSelected()||
                 saveWithTitleOn.isSelected())
             {
@@ -381,6 +382,11 @@ public class IMapPanel extends JPanel
                 outImage=new BufferedImage(outImageW, outImageHWithLegend, 
                 BufferedImage.TYPE_INT_RGB);
                 outImage.getGraphics().drawImage(outImageLegend, 0, legendStart, this);
+            }
+            else
+            {
+                outImage=new BufferedImage(outImageW, outImageH, 
+                BufferedImage.TYPE_INT_RGB);
             }
             try
             {
@@ -574,6 +580,7 @@ public class IMapPanel extends JPanel
     }
     public void editTitle()
     {
+        theLegend.setSister();
         theLegend.sister.editTitle(titleLabel.getText(),
             parent.parent.interp);
         parent.parent.interp.

@@ -33,11 +33,14 @@ public class LegendEntryPanel extends JPanel {
 		buttons.add(setLegendItem);
 		add(buttons);
 
-		// The title goes to the map of this legend, and that map's tab is shown again.
+		// The title goes to the map of this legend, and that map's tab is shown again, in
+		// whichever tab pane holds it.
 		setTitle.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				theLegend.parent.setTitle(text.getText());
-				parent.interp.setSelectedComponent(theLegend.parent.parent);
+				JTabbedPane place = (JTabbedPane) theLegend.parent.parent.getParent();
+				place.setSelectedComponent(theLegend.parent.parent);
+				parent.base.setSelectedComponent(place);
 			}
 		});
 		setLegendItem.addActionListener(new ActionListener() {
@@ -48,8 +51,12 @@ public class LegendEntryPanel extends JPanel {
 		});
 	}
 
+	/**
+	 * Shows the title to edit, with the tab pane that holds this panel in front.
+	 */
 	public void editTitle(String title, JTabbedPane place) {
 		text.setText(title);
+		parent.base.setSelectedComponent(place);
 	}
 
 } // end class LegendEntryPanel

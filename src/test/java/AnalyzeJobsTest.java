@@ -3,6 +3,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -82,7 +83,7 @@ public class AnalyzeJobsTest {
 	}
 
 	@Test
-	public void viewMdsStarsLabelsBaseMapTitleSaveAndZoom() throws Exception {
+	public void viewMdsStarsLabelsBaseMapTitleEditSaveAndZoom() throws Exception {
 		TestBench.onEdt(() -> view.left.starModeOn.setSelected(false));
 		BufferedImage plain = TestBench.picture(view.left);
 		TestBench.onEdt(() -> view.left.starModeOn.setSelected(true));
@@ -109,6 +110,22 @@ public class AnalyzeJobsTest {
 		assertEquals("MDS of rain", view.left.titleLabel.getText());
 		BufferedImage saved = ImageIO.read(out);
 		assertTrue(saved.getHeight() > view.left.outImageH);
+
+		LegendEntryPanel entry = bench.thisLegendEntryPanel;
+		String interpreted = bench.thisInterpretAMapPanel.left.titleLabel.getText();
+		TestBench.onEdt(() -> view.left.editTitle());
+		assertEquals("MDS of rain", entry.text.getText());
+		assertSame(bench.interp, bench.base.getSelectedComponent());
+		assertSame(entry, bench.interp.getSelectedComponent());
+		TestBench.onEdt(() -> {
+			entry.text.setText("MDS of snow");
+			entry.setTitle.doClick();
+		});
+		assertEquals("MDS of snow", view.left.titleLabel.getText());
+		assertEquals("MDS of snow", view.left.theLegend.description);
+		assertEquals(interpreted, bench.thisInterpretAMapPanel.left.titleLabel.getText());
+		assertSame(view, bench.analyze.getSelectedComponent());
+		assertSame(bench.analyze, bench.base.getSelectedComponent());
 
 		FSpot spot = view.left.myMap.spots.get(0);
 		TestBench.drag(view.left, 100, 100, 300, 300);

@@ -137,7 +137,7 @@ public class InterpretJobsTest {
 	}
 
 	@Test
-	public void saveMapAsJpgWithTitleAndLegendOrTitleAlone() throws Exception {
+	public void saveMapAsJpgWithTitleAndLegendOrTitleAloneOrNeither() throws Exception {
 		File out = new File(Files.createTempDirectory("map").toFile(), "map");
 		left.outFileChooser = TestBench.choosing(out);
 		addAndSelect("Form A");
@@ -164,7 +164,17 @@ public class InterpretJobsTest {
 			dark = dark || (titled.getRGB(x, left.outImageH + 25) & 0xff) < 100;
 		}
 		assertTrue(dark);
-		TestBench.onEdt(() -> left.saveWithLegendOn.setSelected(true));
+
+		TestBench.onEdt(() -> {
+			left.saveWithTitleOn.setSelected(false);
+			left.saveCurrentMap();
+		});
+		BufferedImage alone = ImageIO.read(new File(out.getPath() + ".jpg"));
+		assertEquals(left.outImageH, alone.getHeight());
+		TestBench.onEdt(() -> {
+			left.saveWithTitleOn.setSelected(true);
+			left.saveWithLegendOn.setSelected(true);
+		});
 	}
 
 	@Test
