@@ -19,7 +19,7 @@ public class DMap {
 
 	Vector<FSpot> spots = new Vector<FSpot>();
 	int maxGroups = 80;
-	FGroup[] groups;
+	FGroup[] groups = new FGroup[maxGroups];
 
 	/**
 	 * Group colours are picked by group id modulo the length of this array, so ids 0 and 23 get
@@ -115,8 +115,7 @@ public class DMap {
 		// Groups are indexed by group id, so only ids 0 to maxGroups-1 are placed; others are only
 		// reported.
 		groups = new FGroup[maxGroups];
-		try {
-			Scanner scan = new Scanner(thisFile, "UTF-16");
+		try (Scanner scan = new Scanner(thisFile, "UTF-16")) {
 			String fileLine  = "";
 			int dataID = 0;
 			int dataX = 0;
@@ -142,6 +141,8 @@ public class DMap {
 					} catch (Exception e) {
 						System.out.println("Error in format of finmap.dat " + dataID + "[" + dataX + ", " + dataY +
 								"]" + dataGroupID + "\n " + e);
+						// The line is skipped, so no values left from the line before are stored.
+						continue;
 					}
 					// The tables are filled even when the group id is out of range, so
 					// loadFromSource can still look the id up.

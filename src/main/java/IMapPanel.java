@@ -479,6 +479,10 @@ public class IMapPanel extends JPanel
             catch(Exception e)
             {
                 console.setText("Exception: "+e.toString());
+                // A file that could not be read leaves the old legend in place and shown.
+                parent.theInterpretation.setLegend(theLegend);
+                myDataPanel.add(theLegendScrollPane, -1);
+                myDataPanel.revalidate();
             }
         }
     }
@@ -510,6 +514,9 @@ public class IMapPanel extends JPanel
         catch(Exception e)
         {
             console.setText("Exception: "+e.toString());
+            parent.theInterpretation.setLegend(theLegend);
+            myDataPanel.add(theLegendScrollPane, -1);
+            myDataPanel.revalidate();
         }
     
     }
@@ -518,10 +525,12 @@ public class IMapPanel extends JPanel
     ///////////////////////////////////////////////////////
     public void setTitle()
     {
-        // On cancel, showInputDialog returns null and the title label is set to null text.
-        titleLabel.setText(
-            JOptionPane.showInputDialog(
-                "What is the title of this Interpretative Map?"));
+        // On cancel, showInputDialog returns null and the title stays as it was.
+        String title=JOptionPane.showInputDialog(
+                "What is the title of this Interpretative Map?");
+        if(title==null)
+        {return;}
+        titleLabel.setText(title);
         theLegend.setDescription(titleLabel.getText());
         theLegend.setDescription2(sourceLabel.getText());
     }

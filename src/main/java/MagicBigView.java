@@ -254,8 +254,10 @@ public class MagicBigView extends Box {
 		 */
 		public void drawMe() {
 			Graphics g = getGraphics();
-			if (g != null)
+			if (g != null) {
 				drawMe(g);
+				g.dispose();
+			}
 		}
 
 		public void drawMe(Graphics g) {

@@ -192,17 +192,14 @@ import java.io.PrintWriter;
 
     // Writeout formatted vector to a file
     public void writeToFile(File fileArg) {
-        try {
-          PrintWriter myOut = new PrintWriter(new BufferedWriter(new FileWriter(fileArg)));
-          // Every call overwrites error.log in the working directory, even when writing succeeds.
-          PrintWriter myErr = new PrintWriter(new BufferedWriter(new FileWriter(new File("error.log"))));
+        // Every call overwrites error.log in the working directory, even when writing succeeds.
+        try (PrintWriter myOut = new PrintWriter(new BufferedWriter(new FileWriter(fileArg)));
+          PrintWriter myErr = new PrintWriter(new BufferedWriter(new FileWriter(new File("error.log"))))) {
           for (int row = 0; row < n; ++row)
               myOut.println(" ... ");
           // checkError is needed because PrintWriter never throws on write failure.
           if (myOut.checkError()) // flush the stream and check its error state
             myErr.println("Error writing to: " + fileArg);
-          myOut.close();
-          myErr.close();
         } catch (IOException e) {
           System.err.println("\n Error " + e + " writing to: " + fileArg);
         }

@@ -36,7 +36,8 @@ public class MdsViewPanel extends InterpretAMapPanel
 
   /**
    * Index 0 of preLabel, myLabel and theList is never read here. setUpDataValueVector uses 1 for
-   * horizontal and 2 for vertical, which is why each array has maxLists + 1 slots.
+   * horizontal and 2 for vertical, which is why each array has maxLists + 1 slots. theList is the
+   * search panel's, whose lists 1 and 2 hold searches A and B.
    */
   int maxLists = 2; // normally horizontal and vertical
                     // lists
@@ -106,6 +107,7 @@ public class MdsViewPanel extends InterpretAMapPanel
   public MdsViewPanel(RodaToolBench parentArg)
   {
     super(parentArg);
+    theList = parent.thisManageSearchPanel.theList;
 
     left.newLegend("System\\ColourIcons");
 

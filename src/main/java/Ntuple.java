@@ -295,7 +295,7 @@ public class Ntuple
         maxD2 = d2;
       }
     }
-    if(choiceIndex < choice.size())
+    if(choiceIndex >= 0 && choiceIndex < choice.size())
     {
       myChoice = choice.get(choiceIndex);
     }

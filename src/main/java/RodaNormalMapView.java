@@ -56,9 +56,8 @@ public class RodaNormalMapView {
 
 		base = fileArg;
 
-		try {
-			BufferedReader in = new BufferedReader(
-					new InputStreamReader(new FileInputStream(fileArg), "UTF-16"));
+		try (BufferedReader in = new BufferedReader(
+					new InputStreamReader(new FileInputStream(fileArg), "UTF-16"))) {
 
 			c = in.readLine();
 			// This must run before any record is stored, because it sets LOC_MIN and allocates a
@@ -69,7 +68,7 @@ public class RodaNormalMapView {
 			while (c != null) {
 				StringTokenizer t = new StringTokenizer(c);
 				// A line with fewer than four tokens throws NoSuchElementException, and this
-				// method does not catch it.
+				// method does not catch it; the file is closed all the same.
 				myEntry = t.nextToken() ;
 				String myEntryVar = t.nextToken() ;
 				String myField = t.nextToken() ;
@@ -109,8 +108,6 @@ public class RodaNormalMapView {
 
 				c = in.readLine();
 			}
-			
-			in.close();
 
 		} catch (IOException e) {
 			// On a read or number error, the records stored so far stay in value and the rest of
@@ -134,14 +131,11 @@ public class RodaNormalMapView {
 		if ( fileArg == null ) { return ""; }
 
 		base = fileArg;
-		try {
-			BufferedReader in = new BufferedReader(
-					new InputStreamReader(new FileInputStream(fileArg), "UTF-16"));
+		try (BufferedReader in = new BufferedReader(
+					new InputStreamReader(new FileInputStream(fileArg), "UTF-16"))) {
 
 			c = in.readLine();
 			parseHeader(c);
-
-			in.close();
 
 		} catch (IOException e) {
 			System.err.println("\nIO Exception reading file \n");

@@ -98,36 +98,37 @@ public class RodaToolBench extends JFrame implements Runnable {
 	 * started from the constructor
 	 */
 	public void run() {
-		// This runs on the setup thread, not the event dispatch thread. All the panels below are
-		// built and their tabs added from here.
-		progress.setValue(10);
+		// This runs on the setup thread, not the event dispatch thread. The panels below are built
+		// here before they are shown; the progress bar and the tabs of the shown window are changed
+		// on the event dispatch thread, which paints them.
+		showProgress(10);
 		thisAtlas = new Atlas() ;
 		
 		setTitle("FODA" + thisAtlas.version );
-		progress.setValue(15);
+		showProgress(15);
 		messages  = new JPanel() ;
 		messages.setMaximumSize(new Dimension (WIDTH,HEIGHT) );
 
-		progress.setValue(20);
+		showProgress(20);
 		thisCountPanel = new CountPanel(this) ;
 
-		progress.setValue(30);
+		showProgress(30);
 		thisManageSearchPanel = new ManageSearchPanel(750,600,this);
 
-		progress.setValue(40);
+		showProgress(40);
 		thisInterpretACountPanel = new InterpretACountPanel(this);
 
-		progress.setValue(42);
+		showProgress(42);
 		thisViewACountPanel = new ViewACountPanel(this);
 
-		progress.setValue(44);
+		showProgress(44);
 		thisMdsViewPanel = new MdsViewPanel(this);
 		// The second file list must exist before the MDS analysis panel, which takes it as an
 		// argument.
 		thisSelectFileListPanel2 = new SelectFileListPanel(thisAtlas, this, "InterpretiveData" ) ;
 		thisMdsAnalysisPanel = new MdsAnalysisPanel(this , thisMdsViewPanel, thisSelectFileListPanel2);
 
-		progress.setValue(50);
+		showProgress(50);
 		thisInterpretAMapPanel = new InterpretAMapPanel(this);
 		// The legend panel needs the map panel's legend, and the legend is then linked back to it.
 		// So the map panel has to be built first.
@@ -136,7 +137,7 @@ public class RodaToolBench extends JFrame implements Runnable {
 		// The keyboard hookup needs both the count panel and the legend panel to exist.
 		thisAtlas.addKeyboard(thisCountPanel,thisLegendEntryPanel);
 
-		progress.setValue(60);
+		showProgress(60);
 		thisViewListPanel = new ViewListPanel(this);
 		thisViewBigListPanel = new ViewBigListPanel(this);
 		thisViewBigListAnyMapPanel = new ViewBigListAnyMapPanel(this);
@@ -145,7 +146,7 @@ public class RodaToolBench extends JFrame implements Runnable {
 		messages.add( new JScrollPane (
 				thisAtlas.console)  );
 
-		progress.setValue(80);
+		showProgress(80);
 		search   = new JTabbedPane();
 		analyze  = new JTabbedPane();
 		interp   = new JTabbedPane();
@@ -153,33 +154,48 @@ public class RodaToolBench extends JFrame implements Runnable {
 
 		thisSelectFileListPanel = new SelectFileListPanel(thisAtlas,this,null);
 
-		progress.setValue(84);
+		showProgress(84);
 		// Built after interp and thisInterpretAMapPanel, because its constructor reads both from
 		// this frame.
 		thisSelectInterpretationList = new SelectInterpretationList3(this);
 
-		interp.addTab("Select Interpretive Map"    ,  thisSelectInterpretationList);	
-		interp.addTab("Show Interpretive Map"      ,  thisInterpretAMapPanel);
-		interp.addTab("Create Title or Legend"     ,  thisLegendEntryPanel );
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				interp.addTab("Select Interpretive Map"    ,  thisSelectInterpretationList);	
+				interp.addTab("Show Interpretive Map"      ,  thisInterpretAMapPanel);
+				interp.addTab("Create Title or Legend"     ,  thisLegendEntryPanel );
 
 
-		base.addTab("Interpret Data",interp);
+				base.addTab("Interpret Data",interp);
 
-		search.addTab("Show Map of Searches",thisInterpretACountPanel);
-		search.addTab("View Search Results"            ,thisViewACountPanel);
+				search.addTab("Show Map of Searches",thisInterpretACountPanel);
+				search.addTab("View Search Results"            ,thisViewACountPanel);
 
-		analyze.addTab("MDS Analysis",thisMdsAnalysisPanel);
-		analyze.addTab("View MDS",thisMdsViewPanel);
-		analyze.addTab("Select interpretations",thisSelectFileListPanel2);
-		base.addTab("Analyze Data",analyze);
+				analyze.addTab("MDS Analysis",thisMdsAnalysisPanel);
+				analyze.addTab("View MDS",thisMdsViewPanel);
+				analyze.addTab("Select interpretations",thisSelectFileListPanel2);
+				base.addTab("Analyze Data",analyze);
 
-		progress.setValue(86);
+				progress.setValue(86);
 
-		progress.setValue(90);
-		base.addTab("Help",thisHelpPanel);
-		tools.addTab("Console",messages);
+				progress.setValue(90);
+				base.addTab("Help",thisHelpPanel);
+				tools.addTab("Console",messages);
 
-		progress.setValue(100);
+				progress.setValue(100);
+			}
+		});
+	}
+
+	/**
+	 * Moves the progress bar on the event dispatch thread, which paints it.
+	 */
+	void showProgress(final int value) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				progress.setValue(value);
+			}
+		});
 	}
 
 	/**

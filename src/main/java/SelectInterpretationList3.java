@@ -98,9 +98,9 @@ public class SelectInterpretationList3 extends JPanel {
      	dataDirectoryFile =
 			new File(dataDirectory);
 
-			// The directory must exist. Otherwise listFiles gives null, and the length use below
-			// throws.
+			// A missing directory gives null from listFiles, and then no files are listed.
 			filesFound = dataDirectoryFile.listFiles() ;
+			if (filesFound == null) { filesFound = new File[0]; }
 
 	    WIDTH  = (widthArg  < MIN_WIDTH) ? MIN_WIDTH   : widthArg ;
 	    HEIGHT = (heightArg < MIN_HEIGHT) ? MIN_HEIGHT : heightArg ;
@@ -186,10 +186,11 @@ public class SelectInterpretationList3 extends JPanel {
 		dataDirectoryFile =
 			new File(dataDirectory) ;
 		filesFound = dataDirectoryFile.listFiles();
+		if (filesFound == null) { filesFound = new File[0]; }
 		HEIGHT = Math.max(HEIGHT, 24 * filesFound.length) ;
 		display.setPreferredSize(new Dimension(WIDTH + 50, HEIGHT + 50));
 
-		displayList.setPreferredSize( new Dimension(WIDTH + 50, HEIGHT / 2) );
+		displayList.setPreferredSize( new Dimension(WIDTH + 50, HEIGHT + 50) );
 
 		lineItemHolder = new LineItem [filesFound.length];
 
@@ -367,9 +368,10 @@ public class SelectInterpretationList3 extends JPanel {
 		}
 
 		/**
-		 * Only the image is drawn, and no background is cleared first.
+		 * The background is cleared first, so no part of a taller earlier image stays.
 		 */
 		public void paintComponent(Graphics h) {
+			super.paintComponent(h);
 			h.drawImage(showImage, 0, 0, null) ;
 		}
 	}

@@ -127,6 +127,17 @@ public class AnalyzeJobsTest {
 		assertSame(view, bench.analyze.getSelectedComponent());
 		assertSame(bench.analyze, bench.base.getSelectedComponent());
 
+		// The horizontal and vertical counts are those of searches A and B.
+		SearchCount search = new SearchCount();
+		search.log.put("7", new java.util.Vector<CountPanel.LogEntry>(List.of(new CountPanel.LogEntry())));
+		TestBench.onEdt(() -> bench.thisManageSearchPanel.theList[1].addItem(search));
+		try {
+			assertEquals(1, view.setUpDataValueVector("7", true));
+			assertEquals(0, view.setUpDataValueVector("7", false));
+		} finally {
+			TestBench.onEdt(() -> bench.thisManageSearchPanel.theList[1].removeAllItems());
+		}
+
 		FSpot spot = view.left.myMap.spots.get(0);
 		TestBench.drag(view.left, 100, 100, 300, 300);
 		assertNotEquals(spot.base.toString(), spot.current.toString());

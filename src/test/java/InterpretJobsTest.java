@@ -67,6 +67,9 @@ public class InterpretJobsTest {
 		assertEquals(Arrays.asList("FODA", "Interpret Data", "Analyze Data", "Help"), Arrays.asList(tabs));
 		assertEquals(3, bench.interp.getTabCount());
 		assertEquals(3, bench.analyze.getTabCount());
+		// The shown window changes on the event thread alone, which paints it.
+		assertFalse(TestBench.shownOnEventThread.isEmpty());
+		assertFalse(TestBench.shownOnEventThread.contains(false));
 	}
 
 	@Test
@@ -87,16 +90,34 @@ public class InterpretJobsTest {
 		assertEquals("Example interpretation", left.titleLabel.getText());
 		assertTrue(valuesAt(3).contains(1));
 
-		File added = new File("InterpretiveData", "zz-added.dat");
-		Files.copy(new File("InterpretiveData", "example.dat").toPath(), added.toPath());
+		File[] added = new File[40];
+		for (int each = 0; each < added.length; each++) {
+			added[each] = new File("InterpretiveData", "zz-added" + each + ".dat");
+			Files.copy(new File("InterpretiveData", "example.dat").toPath(), added[each].toPath());
+		}
 		try {
 			TestBench.onEdt(() -> list.refresh.doClick());
-			assertTrue(Arrays.asList(list.filesFound).contains(added));
+			assertTrue(Arrays.asList(list.filesFound).containsAll(Arrays.asList(added)));
 			assertEquals(list.filesFound.length, list.displayList.getComponentCount());
+			// The list is tall enough for every item, so scrolling reaches the last.
+			int needed = 0;
+			for (java.awt.Component each : list.displayList.getComponents()) {
+				needed += each.getPreferredSize().height;
+			}
+			assertTrue(list.displayList.getPreferredSize().height >= needed);
 		} finally {
-			added.delete();
+			for (File each : added) {
+				each.delete();
+			}
 			TestBench.onEdt(() -> list.refreshFileList());
 		}
+
+		// A folder that is not there lists nothing, also on Refresh.
+		TestBench.onEdt(() -> {
+			SelectInterpretationList3 none = new SelectInterpretationList3(900, 700, bench, "NoSuchFolder");
+			none.refreshFileList();
+			assertEquals(0, none.displayList.getComponentCount());
+		});
 	}
 
 	@Test
@@ -200,6 +221,14 @@ public class InterpretJobsTest {
 		assertTrue(valuesAt(13).isEmpty());
 		assertSame(left.theLegendScrollPane.getParent(), map.right);
 		assertSame(left.theLegend, bench.thisLegendEntryPanel.theLegend);
+
+		// A file that is not there leaves the legend loaded before, shown and in use.
+		LegendPanel loaded = left.theLegend;
+		left.outFileChooser2 = TestBench.choosing(new File(out.getPath() + "-missing.dat"));
+		TestBench.onEdt(() -> left.loadCurrentInterp());
+		assertSame(loaded, map.theInterpretation.legend);
+		assertSame(left.theLegendScrollPane.getParent(), map.right);
+		assertEquals(Arrays.asList(value), valuesAt(12));
 	}
 
 	@Test

@@ -39,6 +39,9 @@ public class MapDataRulesTest {
 			ids.add(spot.id);
 		}
 		assertFalse(ids.contains(2));
+		// A line with a bad number places nothing, not a spot with the values of the line before.
+		assertFalse(ids.contains(3));
+		assertNull(map.keepGroupID.get("3"));
 		assertFalse(ids.contains(4));
 		assertTrue(ids.contains(1) && ids.contains(5));
 		assertEquals("Location one", map.spots.get(0).location.name);
@@ -79,6 +82,13 @@ public class MapDataRulesTest {
 		FPoint end = flat.centered(700, 600, 10).applyTo(new FPoint(300, 50));
 		assertEquals(690, end.getIntX());
 		assertEquals(10, end.getIntY());
+
+		// A map made from no matrix stays empty through set up, zoom and reset.
+		DMap none = DMap.replace(map, null);
+		none.setUp(700, 600);
+		none.scale(flat);
+		none.reset();
+		assertTrue(none.spots.isEmpty());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -22,12 +24,25 @@ import javax.swing.SwingUtilities;
 class TestBench {
 
 	static RodaToolBench bench;
+	/**
+	 * For each change of the start's tabs and progress bar: whether the event thread made it.
+	 */
+	static List<Boolean> shownOnEventThread = new java.util.Vector<Boolean>();
 
 	static synchronized RodaToolBench get() throws Exception {
 		if (bench == null) {
 			AtomicReference<RodaToolBench> made = new AtomicReference<RodaToolBench>();
-			SwingUtilities.invokeAndWait(() -> made.set(new RodaToolBench()));
+			SwingUtilities.invokeAndWait(() -> {
+				made.set(new RodaToolBench());
+				made.get().base.addContainerListener(new ContainerAdapter() {
+					public void componentAdded(ContainerEvent e) {
+						shownOnEventThread.add(SwingUtilities.isEventDispatchThread());
+					}
+				});
+				made.get().progress.addChangeListener(e -> shownOnEventThread.add(SwingUtilities.isEventDispatchThread()));
+			});
 			made.get().t.join();
+			onEdt(() -> {});
 			bench = made.get();
 		}
 		return bench;
