@@ -123,10 +123,8 @@ public class Interpretation {
 	 * Replaces the legend and all values with those of the file.
 	 */
 	public void readFromFile(File fileArg) {
-		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileArg), "UTF-16"));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileArg), "UTF-16"))) {
 			if (!FIRST_LINE.equals(in.readLine())) {
-				in.close();
 				throw new IOException(fileArg + " is no interpretation");
 			}
 			String title = in.readLine();
@@ -150,7 +148,6 @@ public class Interpretation {
 				}
 				line = in.readLine();
 			}
-			in.close();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -160,11 +157,8 @@ public class Interpretation {
 	 * The title alone; null for a file that is no interpretation.
 	 */
 	public static String readTitleFromFile(File fileArg) {
-		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileArg), "UTF-16"));
-			String title = FIRST_LINE.equals(in.readLine()) ? in.readLine() : null;
-			in.close();
-			return title;
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(fileArg), "UTF-16"))) {
+			return FIRST_LINE.equals(in.readLine()) ? in.readLine() : null;
 		} catch (IOException e) {
 			return null;
 		}
