@@ -111,11 +111,10 @@ public class DMap {
 	 */
 	public void loadFromFile(File arg) {
 
-		File thisFile = arg;
 		// Groups are indexed by group id, so only ids 0 to maxGroups-1 are placed; others are only
 		// reported.
 		groups = new FGroup[maxGroups];
-		try (Scanner scan = new Scanner(thisFile, "UTF-16")) {
+		try (Scanner scan = new Scanner(arg, "UTF-16")) {
 			String fileLine  = "";
 			int dataID = 0;
 			int dataX = 0;
@@ -251,9 +250,9 @@ public class DMap {
 		FRectangle original = new FRectangle(new FPoint(minX, minY), new FPoint(maxX, maxY));
 		Transform initialSetUp = original.centered(width, height, margin);
 
-		Iterator e = spots.iterator();
+		Iterator<FSpot> e = spots.iterator();
 		while(e.hasNext()) {
-			FSpot temp = (FSpot) e.next();
+			FSpot temp = e.next();
 			temp.base = initialSetUp.applyTo(temp.location.source);
 			temp.current = temp.base;
 		}
@@ -270,9 +269,9 @@ public class DMap {
 	 * Puts every spot and group back at the position set by setUp, undoing all scale calls.
 	 */
 	public void reset() {
-		Iterator e = spots.iterator();
+		Iterator<FSpot> e = spots.iterator();
 		while(e.hasNext()) {
-			FSpot temp = (FSpot) e.next();
+			FSpot temp = e.next();
 			temp.current = temp.base;
 		}
 		for (int index = 0; index < groups.length; index++) {
@@ -289,9 +288,9 @@ public class DMap {
 	 */
 	public void scale(FRectangle showArg) {
 		Transform rescale = showArg.centered(width, height, margin);
-		Iterator e = spots.iterator();
+		Iterator<FSpot> e = spots.iterator();
 		while(e.hasNext()) {
-			FSpot temp = (FSpot) e.next();
+			FSpot temp = e.next();
 			temp.current = rescale.applyTo(temp.current);
 		}
 		for (int index = 0; index < groups.length; index++) {
@@ -327,9 +326,9 @@ public class DMap {
 		page.drawLine(midX, 0, midX, height);
 		page.drawLine(0, midY, width, midY);
 
-		Iterator e = spots.iterator();
+		Iterator<FSpot> e = spots.iterator();
 		while(e.hasNext()) {
-			FSpot temp = (FSpot) e.next();
+			FSpot temp = e.next();
 			String label = "" + temp.id;
 			if (showArea.contains(temp.current)) {
 				if (counter != null && counter.get(""+temp.id) != null) {
@@ -359,8 +358,6 @@ public class DMap {
 	public void drawIcon(Graphics page, FRectangle showArea, Interpretation theInterpretation, boolean areLabelsOn, boolean[] marking) {
 		int midX = width/2;
 		int midY = height/2;
-		int qSize1 = pointSize;
-		int qSize2 = pointSize;
 
 		page.setColor(Color.WHITE);
 		page.fillRect(0, 0, width+extraW, height+extraH);
@@ -377,9 +374,9 @@ public class DMap {
 		
 		boolean tempMark = false;
 	
-		Iterator e = spots.iterator();
+		Iterator<FSpot> e = spots.iterator();
 		while(e.hasNext()) {
-			FSpot temp = (FSpot) e.next();
+			FSpot temp = e.next();
 			String label = "" + temp.id;
 			Vector<ImageIcon> iconV = new Vector<ImageIcon>();
 			Vector<Integer> tempIV = theInterpretation.bag[temp.id -1].value;
@@ -406,8 +403,6 @@ public class DMap {
 	public void drawMDS(Graphics page, FRectangle showArea, boolean starMode, boolean areLabelsOn ) {
 		int midX = width/2;
 		int midY = height/2;
-		int qSize1 = pointSize;
-		int qSize2 = pointSize;
 
 		page.setColor(Color.WHITE);
 		page.fillRect(0, 0, width, height);
@@ -419,9 +414,9 @@ public class DMap {
 		page.drawLine(midX, 0, midX, height);
 		page.drawLine(0, midY, width, midY);
 
-		Iterator e = spots.iterator();
+		Iterator<FSpot> e = spots.iterator();
 		while(e.hasNext()) {
-			FSpot temp = (FSpot) e.next();
+			FSpot temp = e.next();
 			String label = "" + temp.id;
 			if (showArea.contains(temp.current)) {
 				temp.draw(page, pointSize, starMode, label, areLabelsOn);        
@@ -435,8 +430,6 @@ public class DMap {
 	public void drawMDS(Graphics page, FRectangle showArea, boolean starMode, boolean areLabelsOn, DMap base) {
 		int midX = width/2;
 		int midY = height/2;
-		int qSize1 = pointSize;
-		int qSize2 = pointSize;
 
 		page.setColor(Color.WHITE);
 		page.fillRect(0, 0, width, height);
@@ -448,9 +441,9 @@ public class DMap {
 		page.drawLine(midX, 0, midX, height);
 		page.drawLine(0, midY, width, midY);
 
-		Iterator e = spots.iterator();
+		Iterator<FSpot> e = spots.iterator();
 		while(e.hasNext()) {
-			FSpot temp = (FSpot) e.next();
+			FSpot temp = e.next();
 			String label = "" + temp.id;
 			if (showArea.contains(temp.current)) {
 				temp.draw(page, pointSize, starMode, label, areLabelsOn);        
@@ -477,9 +470,9 @@ public class DMap {
 		page.drawLine(midX, 0, midX, height);
 		page.drawLine(0, midY, width, midY);
 
-		Iterator e = spots.iterator();
+		Iterator<FSpot> e = spots.iterator();
 		while(e.hasNext()) {
-			FSpot temp = (FSpot) e.next();
+			FSpot temp = e.next();
 			String label = "" + temp.id;
 			if (showArea.contains(temp.current)) {
 				if (counter != null && counter.get(label) != null) {

@@ -306,11 +306,11 @@ public class IMapPanel extends JPanel
         // Put myself into a consistent state
         // This is marked, since group-defining data could 
         // have been added or removed.
-        Iterator f=myMap.spots.iterator();
+        Iterator<FSpot> f=myMap.spots.iterator();
         FSpot pick;
         while(f.hasNext())
         {
-            pick=(FSpot)f.next();
+            pick=f.next();
             pick.currentColor=unSelectedColor;
             if(pick.location.group.name.equals(soundGroupName))
             {
@@ -716,7 +716,7 @@ public class IMapPanel extends JPanel
     public void addSearchLegendItem()
     {
         // Default is the other search panel.
-        SearchCount alpha=(SearchCount)(SearchCount)
+        SearchCount alpha=(SearchCount)
             parent.parent.thisManageSearchPanel.
                 theList[1].getSelectedItem();
         // Nothing changes when no search is selected in the second search list.
@@ -895,7 +895,7 @@ public class IMapPanel extends JPanel
             zoomOutFlag=false;
             String theText="Empty\n "+mouse.toString();
         
-            Iterator e=myMap.spots.iterator();
+            Iterator<FSpot> e=myMap.spots.iterator();
             boolean done=false;
         
             // Stops at the first spot within size pixels, so with overlapping spots the earlier
@@ -903,7 +903,7 @@ public class IMapPanel extends JPanel
             // when none matched, which is why it is only used under done.
             while(e.hasNext()&&!done)
             {
-                select=(FSpot)e.next();
+                select=e.next();
                 if(select.current.isNear(mouse, size))
                 {
                     done=true;
@@ -913,10 +913,10 @@ public class IMapPanel extends JPanel
             if(done)
             {
                 // Reset colours; the chosen spot gets the selected colour.
-                Iterator f=myMap.spots.iterator();
+                Iterator<FSpot> f=myMap.spots.iterator();
                 while(f.hasNext())
                 {
-                    FSpot pick=(FSpot)f.next();
+                    FSpot pick=f.next();
                     pick.currentColor=unSelectedColor;
                     // Unlike initializeMapGroup, this tint goes to every spot whose group is NOT
                     // named noSelectMe, so the two recolouring passes can disagree for the same

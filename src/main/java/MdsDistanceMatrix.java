@@ -173,7 +173,7 @@ import java.io.PrintWriter;
     public void makeMap() {
     	Ntuple top, bot, origin;
     	Ntuple[] entryCentered;
-    	Ntuple topCentered, off;
+    	Ntuple topCentered;
     	
     	// The map is centred midway between the max and min of the inner-product rows, then
     	// projected to two dimensions along the centred top direction.
@@ -182,8 +182,6 @@ import java.io.PrintWriter;
     	origin = Ntuple.median(top, bot);
     	entryCentered = Ntuple.centered(entry, origin);
     	topCentered = Ntuple.difference(top, origin);
-    	off = Ntuple.difference(bot, origin);
-    	off = entryCentered[entryCentered.length-1];
     	Ntuple.init(map2D, 2);
   	    Ntuple.bestOrthoprojection(entryCentered, topCentered, 0, map2D);
         return;

@@ -334,7 +334,6 @@ public class MdsViewPanel extends InterpretAMapPanel
   public CountPanel.LogEntry getDataValueFromVector(int index)
   {
     CountPanel.LogEntry s = null;
-    Vector<RCharacter> returnValue = null;
     // Make sure you're not off either end of the
     // Vector
     if(theDisplayedVector == null || index >= theDisplayedVector.size())

@@ -320,7 +320,6 @@ public class Ntuple
       return false;
     // Read but unused. arg[0] must still exist or this throws.
     int n = arg[0].n;
-    int size = arg.length;
 
     System.out.println("Array of Ntuples");
     for(int index = 0; index < count && index < arg.length; index++)

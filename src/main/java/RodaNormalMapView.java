@@ -161,7 +161,6 @@ public class RodaNormalMapView {
 		int p4 = -1;
 
 		int q1 = -1;
-		int  q2 = -1;
 		int  q3 = -1;
 		int  q4 = -1;
 
@@ -179,7 +178,6 @@ public class RodaNormalMapView {
 			q4 = p4 + " to ".length();
 			idTemp = inArg.substring(q1, p3);
 			p2 = Math.min(idTemp.indexOf(" "),idTemp.length());
-			q2 = Math.min(p2 + " All Fields 0, 1 are reversed.".length(),idTemp.length());
 			mapID = idTemp.substring(0,p2);
 			otherID = idTemp.substring(p2).trim();
 
