@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 public class CountPanel extends JPanel {
 
 	RodaToolBench parent;
-	final int size = 530;
+	final int size = RodaMap.LOC_SIZE;
 	/**
 	 * compCount[row][col] counts the files in which locations row+1 and col+1 differ.
 	 */

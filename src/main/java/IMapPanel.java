@@ -610,7 +610,7 @@ public class IMapPanel extends JPanel
     {
         int i;
         // Locations are numbered 1 to 530 inclusive; this loop covers every one.
-        int start=1;int end=530;
+        int start=RodaMap.LOC_MIN;int end=RodaMap.LOC_MAX;
         for(i=start; i<=end; i++)
         {
             // Read inside the loop, but it is the same for each location unless the legend
@@ -632,7 +632,7 @@ public class IMapPanel extends JPanel
     public void partFillLegendItem()
     {
         int i;
-        int start=1;int end=530;
+        int start=RodaMap.LOC_MIN;int end=RodaMap.LOC_MAX;
         boolean doneTalking=false;
         String inValue;
         while(!doneTalking)
@@ -645,13 +645,13 @@ public class IMapPanel extends JPanel
             try
             {
                 start=Integer.parseInt(inValue);
-                if(start<1||start>530)
+                if(start<RodaMap.LOC_MIN||start>RodaMap.LOC_MAX)
                 {
                     JOptionPane.showMessageDialog(this, 
                     "Sorry, enter a number from 1 to 530, or press Cancel");
                     // Invalid input resets the dialog default to 1 and asks again; only Cancel
                     // (null) leaves without changes.
-                    start=1;
+                    start=RodaMap.LOC_MIN;
                 }
                 else
                 {
@@ -662,7 +662,7 @@ public class IMapPanel extends JPanel
             {
                 JOptionPane.showMessageDialog(this, 
                 "Sorry. That is not a number. Enter a number from 1 to 530, or press Cancel");
-                start=1;
+                start=RodaMap.LOC_MIN;
             }
         }
         doneTalking=false;
@@ -680,11 +680,11 @@ public class IMapPanel extends JPanel
             {
                 end=Integer.parseInt(inValue);
                 // Last must lie between start and 530, so the range is never empty or reversed.
-                if(end<start||end>530)
+                if(end<start||end>RodaMap.LOC_MAX)
                 {
                     JOptionPane.showMessageDialog(this, 
                         "Sorry, enter a number from "+
-                        start+" to "+530+", or press Cancel");
+                        start+" to "+RodaMap.LOC_MAX+", or press Cancel");
                     end=start;
                 }
                 else
@@ -746,24 +746,24 @@ public class IMapPanel extends JPanel
         // 1..530, so 530 goes on to 1 and 1 goes back to 530.
         if(chosenLocationID==-1)
         {
-            chosenLocationID=1;
+            chosenLocationID=RodaMap.LOC_MIN;
         }
         else
         {
             chosenLocationID++;
-            chosenLocationID=chosenLocationID>530?1:chosenLocationID;
+            chosenLocationID=chosenLocationID>RodaMap.LOC_MAX?RodaMap.LOC_MIN:chosenLocationID;
         }	
     }
     public void prevChosenLocationID()
     {
         if(chosenLocationID==-1)
         {
-            chosenLocationID=1;
+            chosenLocationID=RodaMap.LOC_MIN;
         }
         else
         {
             chosenLocationID--;
-            chosenLocationID=chosenLocationID<1?530:chosenLocationID;
+            chosenLocationID=chosenLocationID<RodaMap.LOC_MIN?RodaMap.LOC_MAX:chosenLocationID;
         }	
     }
     public void paintComponent(Graphics page)

@@ -29,7 +29,7 @@ public class InterpretAMapPanel extends JPanel implements RodaDataSource {
 	File[] files;
 	RodaNormalMapView chosenMap;
 	String chosenItemName = "";
-	boolean[] marking = new boolean[530];
+	boolean[] marking = new boolean[RodaMap.LOC_SIZE];
 	Box rightBox = new Box(BoxLayout.Y_AXIS);
 
 	public InterpretAMapPanel(RodaToolBench parentArg) {

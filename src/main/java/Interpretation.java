@@ -22,13 +22,12 @@ import javax.swing.ImageIcon;
 public class Interpretation {
 
 	static final String FIRST_LINE = "Interpretation";
-	static final int LOCATIONS = 530;
 
 	LegendPanel legend;
 	/**
 	 * Location id - 1 gives the entry of that location.
 	 */
-	Values[] bag = new Values[LOCATIONS];
+	Values[] bag = new Values[RodaMap.LOC_SIZE];
 
 	public Interpretation() {
 		reset();
@@ -54,13 +53,13 @@ public class Interpretation {
 	}
 
 	public void unset(int value) {
-		for (int location = 1; location <= LOCATIONS; location++) {
+		for (int location = RodaMap.LOC_MIN; location <= RodaMap.LOC_MAX; location++) {
 			unset(location, value);
 		}
 	}
 
 	public void reset() {
-		for (int index = 0; index < LOCATIONS; index++) {
+		for (int index = 0; index < RodaMap.LOC_SIZE; index++) {
 			bag[index] = new Values();
 		}
 	}
@@ -80,11 +79,11 @@ public class Interpretation {
 	 */
 	public void addCompareCount(int[][] count) {
 		Vector<HashSet<Integer>> sets = new Vector<HashSet<Integer>>();
-		for (int index = 0; index < LOCATIONS; index++) {
+		for (int index = 0; index < RodaMap.LOC_SIZE; index++) {
 			sets.add(new HashSet<Integer>(bag[index].value));
 		}
-		for (int row = 0; row < LOCATIONS; row++) {
-			for (int col = 0; col < LOCATIONS; col++) {
+		for (int row = 0; row < RodaMap.LOC_SIZE; row++) {
+			for (int col = 0; col < RodaMap.LOC_SIZE; col++) {
 				if (!sets.get(row).equals(sets.get(col))) {
 					count[row][col]++;
 				}
@@ -104,7 +103,7 @@ public class Interpretation {
 			String iconName = (icon == null) ? "-" : new File(icon.getDescription()).getName();
 			out.println(legend.valueOfItem[index] + "\t" + iconName + "\t" + legend.legendItem[index].getText());
 		}
-		for (int index = 0; index < LOCATIONS; index++) {
+		for (int index = 0; index < RodaMap.LOC_SIZE; index++) {
 			if (bag[index].value.size() > 0) {
 				String line = "" + (index + 1);
 				for (Integer value : bag[index].value) {

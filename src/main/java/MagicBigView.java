@@ -62,7 +62,7 @@ public class MagicBigView extends Box {
 		// outside that range are ignored rather than indexing out of bounds.
 		markButton.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
-				if((1 <= locationNum) && (locationNum <= 530))
+				if((RodaMap.LOC_MIN <= locationNum) && (locationNum <= RodaMap.LOC_MAX))
 					grandParent.thisInterpretAMapPanel.marking[locationNum - 1] = true;
 				grandParent.thisInterpretAMapPanel.repaint();
 			}

@@ -365,9 +365,8 @@ public class MdsViewPanel extends InterpretAMapPanel
         "Select files on the Select Files tab", "File Selection",
         JOptionPane.WARNING_MESSAGE);
     else {
-    // 530 matches the number of map locations (RodaMap.LOC_MAX). The comparison matrix has one row
-    // and column per location.
-    final int size = 530;
+    // The comparison matrix has one row and column per map location.
+    final int size = RodaMap.LOC_SIZE;
      int[][] compCount = new int[size][size];
      for(int row = 0; row < size; row++)
        for(int col = 0; col < size; col++)

@@ -27,7 +27,7 @@ public class RodaNormalMapView {
 	final int QTY_OF_fieldEntry = 4;
 
 	// this is an array of entry-sense-field-occurences
-	RCharacterVector [][][][] value = new RCharacterVector [530][3][2][3];
+	RCharacterVector [][][][] value = new RCharacterVector [RodaMap.LOC_SIZE][3][2][3];
 
 	/**
 	 * This is static and shared by every instance. Each constructor call appends another
@@ -186,7 +186,7 @@ public class RodaNormalMapView {
 				LOC_MIN = Integer.parseInt(minTemp);
 			} else {
 				// An empty minimum falls back to 1, and an empty maximum falls back to 530.
-				LOC_MIN = 1;
+				LOC_MIN = RodaMap.LOC_MIN;
 			}
 			endTemp = inArg.substring(q4).trim();
 			p2 = endTemp.indexOf(" ");
@@ -195,7 +195,7 @@ public class RodaNormalMapView {
 			maxTemp = endTemp.substring (0,p2) ;
 			if ( maxTemp != null && maxTemp.length() > 0 ) {
 				LOC_MAX = Integer.parseInt(maxTemp);
-			} else LOC_MAX = 530;
+			} else LOC_MAX = RodaMap.LOC_MAX;
 
 			flipAllStatus = endTemp.indexOf(" All Fields 0, 1 are reversed.") > -1;
 			flipSomeStatus = endTemp.indexOf(" Some  Fields 0, 1 are reversed.") > -1;
