@@ -39,8 +39,7 @@ public class MdsViewPanel extends InterpretAMapPanel
    * horizontal and 2 for vertical, which is why each array has maxLists + 1 slots. theList is the
    * search panel's, whose lists 1 and 2 hold searches A and B.
    */
-  int maxLists = 2; // normally horizontal and vertical
-                    // lists
+  int maxLists = 2; // normally horizontal and vertical lists
   JLabel[] preLabel = new JLabel[maxLists + 1];
   JLabel[] myLabel = new JLabel[maxLists + 1];
   JComboBox[] theList = new JComboBox[maxLists + 1];
@@ -334,8 +333,7 @@ public class MdsViewPanel extends InterpretAMapPanel
   public CountPanel.LogEntry getDataValueFromVector(int index)
   {
     CountPanel.LogEntry s = null;
-    // Make sure you're not off either end of the
-    // Vector
+    // Make sure you're not off either end of the Vector
     if(theDisplayedVector == null || index >= theDisplayedVector.size())
       return null;
     s = theDisplayedVector.get(index);

@@ -12,9 +12,7 @@ public class Ntuple
   /**
    * -1 is used because no array index can be negative.
    */
-  public static final int NO_DOT_PRODUCT = -1; // This is not correct for any position in an
-
-  // array.
+  public static final int NO_DOT_PRODUCT = -1; // This is not correct for any position in an array.
 
   public static final int X_AXIS = 0;
 
@@ -239,11 +237,7 @@ public class Ntuple
     Ntuple pShort = unit(p);
     // Gram-Schmidt step. Subtracting q's component along p makes the y axis perpendicular to x.
     // For example, p {1,0} and q {1,1} give the y axis {0,1}.
-    Ntuple yAxis = sum(q, scale(-dot(q, pShort), pShort)); // drop
-    // parallel
-    // component
-    // from
-    // q
+    Ntuple yAxis = sum(q, scale(-dot(q, pShort), pShort)); // drop parallel component from q
     projection(arg, Y_AXIS, yAxis, resultArg);
     for(int index = 0; index < 10 && index < resultArg.length; index++)
     {
@@ -284,8 +278,7 @@ public class Ntuple
     for(int index = 0; index < arg.length; index++)
     {
       Ntuple q = arg[index];
-      yAxis = sum(q, scale(-dot(q, pShort), pShort)); // drop parallel
-      // component from q
+      yAxis = sum(q, scale(-dot(q, pShort), pShort)); // drop parallel component from q
       d2 = dot(yAxis, yAxis);
       // Strictly longer only, so ties keep the earlier point. Index 0 always holds the longest
       // perpendicular found.
@@ -380,9 +373,8 @@ public class Ntuple
     // Dimensions below 1 are raised to 1.
     this.n = nArg < 1 ? 1 : nArg;
     value = new double[n];
-  } // end constructor with explicit dimension. Note: Min
+  } // end constructor with explicit dimension. Note: Min dimension is 1.
 
-  // dimension is 1.
   public Ntuple()
   {
     value = new double[n];
