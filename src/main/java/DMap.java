@@ -25,7 +25,7 @@ public class DMap {
 	 * Group colours are picked by group id modulo the length of this array, so ids 0 and 23 get
 	 * the same red.
 	 */
-	Color [] kolor = {new Color(0xff,0x00,0x00), new Color(0x00,0xdc,0x00), new Color(0x00,0x00,0xff),
+	Color [] colours = {new Color(0xff,0x00,0x00), new Color(0x00,0xdc,0x00), new Color(0x00,0x00,0xff),
 			new Color(0x00,0xc8,0xc8), new Color(0xc8,0x00,0xc8), new Color(0xc8,0xc8,0x00),
 			new Color(0x7f,0x00,0x00), new Color(0x00,0x7f,0x00), new Color(0x00,0x00,0x7f),
 			new Color(0x00,0x7f,0x7f), new Color(0x7f,0x00,0x7f), new Color(0x7f,0x7f,0x00),
@@ -159,7 +159,7 @@ public class DMap {
 					// the group already stored.
 					if (dataGroupID >= 0 & dataGroupID < maxGroups) {
 						if (groups[dataGroupID] == null) {
-							currentGroup = new FGroup(dataGroupName, kolor[dataGroupID%kolor.length]);
+							currentGroup = new FGroup(dataGroupName, colours[dataGroupID%colours.length]);
 							groups[dataGroupID] = currentGroup;
 						//If group depicted before, than the location is "added" to the appropriate group.
 						//We assume that all group id's are positive numbers smaller then maxGroups
@@ -212,7 +212,7 @@ public class DMap {
 			FGroup currentGroup = new FGroup();
 			if (dataGroupID >= 0 & dataGroupID < maxGroups) {
 				if (groups[dataGroupID] == null) {
-					currentGroup = new FGroup(dataGroupName, kolor[dataGroupID%kolor.length]);
+					currentGroup = new FGroup(dataGroupName, colours[dataGroupID%colours.length]);
 					groups[dataGroupID] = currentGroup;
 					currentLocation = new FLocation(new FPoint(dataX, dataY), dataLocationName, currentGroup);
 					FPoint temp = currentLocation.source;

@@ -716,17 +716,17 @@ public class IMapPanel extends JPanel
     public void addSearchLegendItem()
     {
         // Default is the other search panel.
-        SearchCount alpha=(SearchCount)
+        SearchCount search=(SearchCount)
             parent.parent.thisManageSearchPanel.
                 theList[1].getSelectedItem();
         // Nothing changes when no search is selected in the second search list.
-        if(alpha!=null)
+        if(search!=null)
         {
-            parent.theInterpretation.addSearchCount(alpha);
+            parent.theInterpretation.addSearchCount(search);
             // Each added search is appended to the source line, so adding the same search twice
             // lists it twice.
             sourceLabel.setText(sourceLabel.getText()+
-                " Includes Search ["+alpha.name+"];");
+                " Includes Search ["+search.name+"];");
             repaint();
         }
         

@@ -111,8 +111,8 @@ public class LegendPanel extends JPanel {
 		return value;
 	}
 
-	public void autoAddLegendItemWithColour(String name, Color colour, int kolorIndex) {
-		addLegendItem(nextValue(), iconNumber(kolorIndex), name).setForeground(colour);
+	public void autoAddLegendItemWithColour(String name, Color colour, int colourIndex) {
+		addLegendItem(nextValue(), iconNumber(colourIndex), name).setForeground(colour);
 	}
 
 	LegendItem addLegendItem(int value, ImageIcon icon, String text) {

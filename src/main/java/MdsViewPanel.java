@@ -295,17 +295,17 @@ public class MdsViewPanel extends InterpretAMapPanel
   {
     theInterpretation.legend.removeAllLegendItems();
     FGroup temp;
-    int kolorIndex;
+    int colourIndex;
     for(int index = 0; index < left.myMap.groups.length; index++)
     {
       temp = left.myMap.groups[index];
 
       // Colours repeat when there are more groups than colours. For example, with 8 colours, group
       // 10 gets colour 2.
-      kolorIndex = index % left.myMap.kolor.length;
+      colourIndex = index % left.myMap.colours.length;
       if(temp != null)
         theInterpretation.legend
-            .autoAddLegendItemWithColour(temp.name, temp.colour, kolorIndex);
+            .autoAddLegendItemWithColour(temp.name, temp.colour, colourIndex);
     }
   } // end addMdsLegend
 

@@ -83,11 +83,11 @@ public class RodaNormalMapView {
 				if (t.hasMoreTokens()) {
 					mySource = t.nextToken();
 					if (t.hasMoreTokens()) {
-						String tre = t.nextToken();
+						String flagToken = t.nextToken();
 						// The second token is tested as a prefix of "Flags: ", so "Flags:" or "F"
 						// both match. The remaining tokens are then joined to the source with "%9"
 						// between them. If it does not match, only the first token is kept.
-						if ("Flags: ".startsWith(tre) ) {
+						if ("Flags: ".startsWith(flagToken) ) {
 							while (t.hasMoreTokens()) {
 								mySource = mySource + "%9" + t.nextToken();
 							}

@@ -48,7 +48,7 @@ public class SelectInterpretationList3 extends JPanel {
 	JScrollPane listPane;
 	File   dataDirectoryFile ;
     String tempName;
-	String tempID;
+	String tempTitle;
     LineItem tempLineItem;
 	JButton refresh ;
    
@@ -133,10 +133,10 @@ public class SelectInterpretationList3 extends JPanel {
 		
 		for ( int index = 0 ; index < filesFound.length ; index++) {
              tempName = filesFound [index].getName() ;
-			tempID = Interpretation.readTitleFromFile(filesFound[index]);
+			tempTitle = Interpretation.readTitleFromFile(filesFound[index]);
              
 			if (tempName != null && tempName.length() > 0 ) {
-                tempLineItem = new LineItem(tempName, tempID,
+                tempLineItem = new LineItem(tempName, tempTitle,
 					filesFound[index]);
 				theListener = new SelectionListener(index,thePlace,theComponent);
 				tempLineItem.addActionListener(theListener);
@@ -198,10 +198,10 @@ public class SelectInterpretationList3 extends JPanel {
 
 		for ( int index = 0 ; index < filesFound.length ; index++) {
              tempName = filesFound [index].getName() ;
-			tempID = Interpretation.readTitleFromFile(filesFound[index]);
+			tempTitle = Interpretation.readTitleFromFile(filesFound[index]);
              
 			if (tempName != null && tempName.length() > 0 ) {
-                tempLineItem = new LineItem(tempName, tempID,
+                tempLineItem = new LineItem(tempName, tempTitle,
 					filesFound[index]);
 				theListener = new SelectionListener(index,thePlace,theComponent);
 				tempLineItem.addActionListener(theListener);

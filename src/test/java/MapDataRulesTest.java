@@ -46,7 +46,7 @@ public class MapDataRulesTest {
 		assertTrue(ids.contains(1) && ids.contains(5));
 		assertEquals("Location one", map.spots.get(0).location.name);
 		assertEquals("West", map.groups[1].name);
-		assertEquals(map.kolor[2], map.groups[2].colour);
+		assertEquals(map.colours[2], map.groups[2].colour);
 		// A group id out of range places no spot but is still kept for maps built by replace.
 		assertEquals(Integer.valueOf(90), map.keepGroupID.get("4"));
 		assertNull(map.keepGroupID.get("2"));
