@@ -404,7 +404,7 @@ public class IMapPanel extends JPanel
                         +"."+outFileType);
                 }
                 ImageIO.write(outImage, outFileType, outFile);
-                console.appendToTop(""+outFile.toString());	
+                console.appendToTop(outFile.toString());	
             }
             catch(Exception e)
             {

@@ -24,8 +24,7 @@ public class RodaToolBench extends JFrame implements Runnable {
      * Started at the end of the constructor, after initComponents, so progress and base already
      * exist when run uses them.
      */
-    Thread t = new Thread( this, "" +
-			"RODA ToolBench Set up thread" ) ;
+    Thread t = new Thread( this, "RODA ToolBench Set up thread" ) ;
 
 	int WIDTH  = 900;
 	int HEIGHT = 700;
